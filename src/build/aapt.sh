@@ -5,8 +5,6 @@
 # Robolectric at that apk.
 set -euo pipefail
 t="$PWD/target"
-res=()
-pkgs=()
 unpack() { # unpack <aar folder> <classes folder>
     for aar in "$1"/*.aar; do
         d="${aar%.aar}"
@@ -20,7 +18,7 @@ unpack() { # unpack <aar folder> <classes folder>
     done
 }
 unpack "$t/test-aar" "$t/test-classes"
-res=()
+res=()  # only the main AARs' resources and packages are linked
 pkgs=()
 unpack "$t/aar" "$t/classes"
 mkdir -p "$t/generated-sources/r"
