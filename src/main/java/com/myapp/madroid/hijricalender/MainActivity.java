@@ -12,6 +12,7 @@ import android.widget.TextView;
 public class MainActivity extends AppCompatActivity {
     TextView textView1,textView2,txt1,txt2;
     Typeface face,font;
+    Thread thread;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -22,8 +23,9 @@ public class MainActivity extends AppCompatActivity {
         textView1.setTypeface(face);
 
         // Waits 2000 ms (1000*2) off the main thread, then opens Main2Activity and finishes this
-        // splash so it leaves the back stack. An interrupt skips the navigation entirely.
-        Thread thread =new Thread(){
+        // splash so it leaves the back stack. An interrupt skips the navigation entirely; onDestroy
+        // sends one, so closing the splash early opens nothing.
+        thread =new Thread(){
             @Override
             public void run() {
                 try{
@@ -38,5 +40,11 @@ public class MainActivity extends AppCompatActivity {
             }
         };
         thread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        thread.interrupt();
+        super.onDestroy();
     }
 }

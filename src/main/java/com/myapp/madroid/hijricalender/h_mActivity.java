@@ -187,7 +187,12 @@ public class h_mActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // convert only when year, month and day were all selected
                 if (yearFlag>=1 && monthFlag>=1 && dayFlag>=1){
-
+                    // The constructor below throws on a day past the month's end, such as 30 in a
+                    // 29-day month.
+                    if (dayPos > new UmmalquraCalendar(selectedYear, monthPos, 1).lengthOfMonth()) {
+                        Toast.makeText(h_mActivity.this, "هذا اليوم غير موجود في هذا الشهر", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
 
                     // monthPos is the 0-based list position, matching the 0-based month the
                     // UmmalquraCalendar constructor takes, so position 0 is the first Hijri month.

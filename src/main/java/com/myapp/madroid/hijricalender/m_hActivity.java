@@ -195,8 +195,8 @@ public class m_hActivity extends AppCompatActivity {
                     switch (monthPos) {
                         case 0:
                             // GregorianCalendar is lenient by default, so a day past the month's
-                            // end, such as 31 in April, rolls into the next month, while txt_22
-                            // still shows the picked values.
+                            // end, such as 31 in April, rolls into the next month; such a date is
+                            // refused after the switch.
                             gCal = new GregorianCalendar(selectedYear, 0, dayPos);
                             break;
                         case 1:
@@ -233,6 +233,10 @@ public class m_hActivity extends AppCompatActivity {
                             gCal = new GregorianCalendar(selectedYear, 11, dayPos);
                             break;
 
+                    }
+                    if (gCal.get(Calendar.DAY_OF_MONTH) != dayPos) {
+                        Toast.makeText(m_hActivity.this, "هذا اليوم غير موجود في هذا الشهر", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                     // The Gregorian date is carried over as an instant, and uCal reports the same
                     // moment in Umm al-Qura fields.

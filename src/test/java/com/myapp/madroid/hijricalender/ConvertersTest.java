@@ -51,6 +51,15 @@ public class ConvertersTest {
     }
 
     @Test
+    public void hijriToGregorianWithADayPastTheMonthOnlyShowsAToast() {
+        // Muharram 1445 has 29 days.
+        h_mActivity converter = convert(h_mActivity.class, R.id.btn_h_m_conversion,
+                R.id.btn_hijri_year, 1445 - 1350, R.id.btn_hijri_month, 0, R.id.btn_hijri_day, 29);
+        assertEquals("هذا اليوم غير موجود في هذا الشهر", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(converter, R.id.txt_h_m_5));
+    }
+
+    @Test
     public void hijriToGregorianWithoutADayOnlyShowsAToast() {
         h_mActivity converter = convert(h_mActivity.class, R.id.btn_h_m_conversion,
                 R.id.btn_hijri_year, 0, R.id.btn_hijri_month, 0);

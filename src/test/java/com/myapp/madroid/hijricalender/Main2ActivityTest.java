@@ -50,6 +50,17 @@ public class Main2ActivityTest {
     }
 
     @Test
+    public void pickedLocationsStoreALongitudeInsideTheirCountry() {
+        // Row, then the country's lowest and highest longitude: Alexandria in Egypt, Gaza, Midoun in Tunisia.
+        double[][] rows = {{21, 25, 35}, {127, 34.2, 35.6}, {179, 7.5, 11.6}};
+        for (double[] row : rows) {
+            Popups.pick(setup, R.id.btn_select_location, (int) row[0]);
+            double longitude = Double.longBitsToDouble(time().getLong("selectedLong", 0));
+            assertTrue(time().getString("locEng", null) + " " + longitude, row[1] < longitude && longitude < row[2]);
+        }
+    }
+
+    @Test
     public void pickingAReferenceStoresIt() {
         assertEquals(7, Popups.pick(setup, R.id.btn_select_marg3, 4));
         assertEquals("جامعة أم القرى بمكة المكرمة", text(R.id.btn_select_marg3));
