@@ -579,7 +579,7 @@ public class Main2Activity extends AppCompatActivity {
 
             View view = getLayoutInflater().inflate(R.layout.layout_location_list, null);
 
-            ImageView country_flag = (ImageView) view.findViewById(R.id.img_countries_flag);
+            ImageView country_flag = view.findViewById(R.id.img_countries_flag);
             TextView locationsEnglish = view.findViewById(R.id.txt_eng_locations_list);
             TextView locationsAllLang = view.findViewById(R.id.txt_ara_locations_list);
 
@@ -625,9 +625,9 @@ public class Main2Activity extends AppCompatActivity {
 
             View v = getLayoutInflater().inflate(R.layout.layout_marg3_list, null);
 
-            ImageView marg3_flag = (ImageView) v.findViewById(R.id.img_marg3_flag_list);
-            TextView marg3_name = (TextView) v.findViewById(R.id.txt_marg3_namelist);
-            TextView marg3_location = (TextView) v.findViewById(R.id.txt_marg3_locations_list);
+            ImageView marg3_flag = v.findViewById(R.id.img_marg3_flag_list);
+            TextView marg3_name = v.findViewById(R.id.txt_marg3_namelist);
+            TextView marg3_location = v.findViewById(R.id.txt_marg3_locations_list);
 
             marg3_flag.setImageResource(listMarg3_items.get(pos).marg3_flag);
             marg3_name.setText(listMarg3_items.get(pos).marg3_name);

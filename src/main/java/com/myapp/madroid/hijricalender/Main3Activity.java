@@ -21,9 +21,9 @@ public class Main3Activity extends AppCompatActivity {
         setContentView(R.layout.activity_main3);
 
         font = Typeface.createFromAsset(getAssets(), "shahd.ttf");
-        btn_h_m = (Button) findViewById(R.id.btn_h_m);
-        btn_m_h = (Button) findViewById(R.id.btn_m_h);
-        btn_settings = (Button) findViewById(R.id.btn_settings);
+        btn_h_m = findViewById(R.id.btn_h_m);
+        btn_m_h = findViewById(R.id.btn_m_h);
+        btn_settings = findViewById(R.id.btn_settings);
         btn_h_m.setTypeface(font);
         btn_m_h.setTypeface(font);
         btn_settings.setTypeface(font);

@@ -19,7 +19,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         face=Typeface.createFromAsset(getAssets(),"decorative.ttf");
         font=Typeface.createFromAsset(getAssets(),"kufi.ttf");
-        textView1=(TextView)findViewById(R.id.txt_splash_screen_1);
+        textView1=findViewById(R.id.txt_splash_screen_1);
         textView1.setTypeface(face);
 
         // Waits 2000 ms (1000*2) off the main thread, then opens Main2Activity and finishes this

@@ -72,7 +72,7 @@ public class h_mActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_h_m);
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
         mAdView.loadAd(adRequest);
@@ -80,36 +80,36 @@ public class h_mActivity extends AppCompatActivity {
         font=Typeface.createFromAsset(getAssets(),"shahd.ttf");
         face=Typeface.createFromAsset(getAssets(),"decorative.ttf");
         // get resources by id
-        btn_h_years=(Button)findViewById(R.id.btn_hijri_year);
-        btn_h_months=(Button)findViewById(R.id.btn_hijri_month);
-        btn_hijri_days=(Button)findViewById(R.id.btn_hijri_day);
+        btn_h_years=findViewById(R.id.btn_hijri_year);
+        btn_h_months=findViewById(R.id.btn_hijri_month);
+        btn_hijri_days=findViewById(R.id.btn_hijri_day);
 
-        btn_conversion=(Button)findViewById(R.id.btn_h_m_conversion);
+        btn_conversion=findViewById(R.id.btn_h_m_conversion);
         // set font to buttons
         btn_conversion.setTypeface(font);
         btn_h_years.setTypeface(font);
         btn_h_months.setTypeface(font);
         btn_hijri_days.setTypeface(font);
 
-        txt_1=(TextView)findViewById(R.id.txt_h_m_1);
+        txt_1=findViewById(R.id.txt_h_m_1);
         txt_1.setText("التاريخ الهجري");
         txt_1.setTypeface(face);
 
-        txt_2=(TextView)findViewById(R.id.txt_h_m_2);
+        txt_2=findViewById(R.id.txt_h_m_2);
         txt_2.setTypeface(font);
 
-        txt_new=(TextView)findViewById(R.id.txt_h_m_new);
+        txt_new=findViewById(R.id.txt_h_m_new);
         txt_new.setTypeface(font);
 
-        txt_3=(TextView)findViewById(R.id.txt_h_m_3);
+        txt_3=findViewById(R.id.txt_h_m_3);
         txt_3.setText("يوافق");
         txt_3.setTypeface(font);
 
-        txt_4=(TextView)findViewById(R.id.txt_h_m_4);
+        txt_4=findViewById(R.id.txt_h_m_4);
         txt_4.setText("التاريخ الميلادي");
         txt_4.setTypeface(face);
 
-        txt_5=(TextView)findViewById(R.id.txt_h_m_5);
+        txt_5=findViewById(R.id.txt_h_m_5);
         txt_5.setTypeface(font);
 
 

@@ -79,7 +79,7 @@ public class m_hActivity extends AppCompatActivity {
         /**
          * Load the newly-created AdRequest into the adView.
          */
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .setRequestAgent("android_studio:ad_template").build();
         adView.loadAd(adRequest);
@@ -94,10 +94,10 @@ public class m_hActivity extends AppCompatActivity {
         /**
          * Initialize  btn name (y,m,d)
          */
-        btn_m_years = (Button) findViewById(R.id.btn_m_year);
-        btn_m_months = (Button) findViewById(R.id.btn_m_month);
-        btn_m_days = (Button) findViewById(R.id.btn_m_day);
-        btn_conversion2 = (Button) findViewById(R.id.btn_h_m_conversion2);
+        btn_m_years = findViewById(R.id.btn_m_year);
+        btn_m_months = findViewById(R.id.btn_m_month);
+        btn_m_days = findViewById(R.id.btn_m_day);
+        btn_conversion2 = findViewById(R.id.btn_h_m_conversion2);
         btn_conversion2.setTypeface(font);
         /**
          * set font for the rest btns
@@ -109,20 +109,20 @@ public class m_hActivity extends AppCompatActivity {
         /**
          * initialize textviews and assign values
          */
-        txt_11 = (TextView) findViewById(R.id.txt_h_m_11);
+        txt_11 = findViewById(R.id.txt_h_m_11);
         txt_11.setText("التاريخ الميلادي");
         txt_11.setTypeface(face);
-        txt_22 = (TextView) findViewById(R.id.txt_h_m_22);
+        txt_22 = findViewById(R.id.txt_h_m_22);
         txt_22.setTypeface(font);
-        txt_newww = (TextView) findViewById(R.id.txt_m_h_new);
+        txt_newww = findViewById(R.id.txt_m_h_new);
         txt_newww.setTypeface(font);
-        txt_33 = (TextView) findViewById(R.id.txt_h_m_33);
+        txt_33 = findViewById(R.id.txt_h_m_33);
         txt_33.setText("يوافق");
         txt_33.setTypeface(font);
-        txt_44 = (TextView) findViewById(R.id.txt_h_m_44);
+        txt_44 = findViewById(R.id.txt_h_m_44);
         txt_44.setText("التاريخ الهجري");
         txt_44.setTypeface(face);
-        txt_55 = (TextView) findViewById(R.id.txt_h_m_55);
+        txt_55 = findViewById(R.id.txt_h_m_55);
         txt_55.setTypeface(font);
 
         hijri_months = getResources().getStringArray(R.array.hijri_months);
