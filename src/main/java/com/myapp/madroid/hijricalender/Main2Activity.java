@@ -118,14 +118,14 @@ public class Main2Activity extends AppCompatActivity {
      * Counts picks made on this screen instance only. Values restored from preferences do not
      * raise them, so OkBtn still requires all three to be chosen again in this session.
      */
-    int flag1 = 0;
-    int flag2 = 0;
-    int flag3 = 0;
+    int locationFlag = 0;
+    int marg3Flag = 0;
+    int mazhabFlag = 0;
     /**
      * Stored under "posss" as the row index of the chosen marg3. -1 means nothing was picked in
      * this session.
      */
-    int posss = -1;
+    int marg3Pos = -1;
     int countryPos = -1;
     int mazhbPos = -1;
     TextView txtlocation, txtmarg3, txtmazhab, txtforFrstTime;
@@ -382,7 +382,7 @@ public class Main2Activity extends AppCompatActivity {
                             editor.putInt("mazhbPos", mazhbPos);
                             editor.apply();
 
-                            flag3++;
+                            mazhabFlag++;
 
                         }
 
@@ -395,7 +395,7 @@ public class Main2Activity extends AppCompatActivity {
                             editor.putInt("mazhbPos", mazhbPos);
                             editor.apply();
 
-                            flag3++;
+                            mazhabFlag++;
 
                         }
 
@@ -445,7 +445,7 @@ public class Main2Activity extends AppCompatActivity {
                 // longitude. This holds only because newList is built in the same order as those
                 // arrays and is never filtered or sorted.
                 countryPos = position;
-                flag1++;
+                locationFlag++;
 
                 locEng = newList.get(position).location_eng;
                 locAllLang = newList.get(position).location_all_lang;
@@ -491,7 +491,7 @@ public class Main2Activity extends AppCompatActivity {
         if (fromSetting) {
             startActivity(new Intent(this, Main3Activity.class));
             finish();
-        } else if (flag1 >= 1 && flag2 >= 1 && flag3 >= 1) {
+        } else if (locationFlag >= 1 && marg3Flag >= 1 && mazhabFlag >= 1) {
             Intent intent = new Intent(this, Main3Activity.class);
             startActivity(intent);
 
@@ -511,16 +511,16 @@ public class Main2Activity extends AppCompatActivity {
         listView_marg3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-                flag2++;
+                marg3Flag++;
 
 
                 selectedMarg3 = newmarg3List.get(pos).marg3_name;
-                posss = pos;
+                marg3Pos = pos;
 
                 SharedPreferences shrd = getSharedPreferences("time", MODE_PRIVATE);
                 SharedPreferences.Editor editor = shrd.edit();
                 editor.putString("selectedMarg3", selectedMarg3);
-                editor.putInt("posss", posss);
+                editor.putInt("posss", marg3Pos);
                 editor.apply();
 
 

@@ -65,7 +65,7 @@ public class h_mActivity extends AppCompatActivity {
     // value equal to selected year from the years popup
     int selectedYear;
     TextView txt_new;
-    String dayOfWeekkk;
+    String dayOfWeek;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -261,8 +261,8 @@ public class h_mActivity extends AppCompatActivity {
                     SimpleDateFormat df = new SimpleDateFormat("", new Locale("ar"));
                     df.setCalendar(uCal);
                     df.applyPattern("EEEE");
-                     dayOfWeekkk = df.format(uCal.getTime());
-                    txt_new.setText(""+dayOfWeekkk);
+                    dayOfWeek = df.format(uCal.getTime());
+                    txt_new.setText(""+dayOfWeek);
 
                 }else{
                     // Shown while any of year, month or day has never been picked.

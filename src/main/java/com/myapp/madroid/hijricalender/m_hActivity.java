@@ -43,7 +43,7 @@ public class m_hActivity extends AppCompatActivity {
     TextView txt_33;
     TextView txt_44;
     TextView txt_55;
-    TextView txt_newww;
+    TextView txt_new;
     String[] miladi_years;
     String[] miladi_months;
     String[] miladi_days;
@@ -68,7 +68,7 @@ public class m_hActivity extends AppCompatActivity {
     String[] hijri_months;
     String h_month;
     String m_month;
-    String dayyyyy;
+    String dayOfWeek;
 
 
     @Override
@@ -114,8 +114,8 @@ public class m_hActivity extends AppCompatActivity {
         txt_11.setTypeface(face);
         txt_22 = findViewById(R.id.txt_h_m_22);
         txt_22.setTypeface(font);
-        txt_newww = findViewById(R.id.txt_m_h_new);
-        txt_newww.setTypeface(font);
+        txt_new = findViewById(R.id.txt_m_h_new);
+        txt_new.setTypeface(font);
         txt_33 = findViewById(R.id.txt_h_m_33);
         txt_33.setText("يوافق");
         txt_33.setTypeface(font);
@@ -253,8 +253,8 @@ public class m_hActivity extends AppCompatActivity {
                     // out as an Arabic name; the weekday is the same in both calendars.
                     dateFormat.setCalendar(uCal);
                     dateFormat.applyPattern("EEEE");
-                    dayyyyy = dateFormat.format(uCal.getTime());
-                    txt_newww.setText(""+ dayyyyy);
+                    dayOfWeek = dateFormat.format(uCal.getTime());
+                    txt_new.setText(""+ dayOfWeek);
 
 
                 } else {
