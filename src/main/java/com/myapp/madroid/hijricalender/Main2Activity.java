@@ -308,10 +308,8 @@ public class Main2Activity extends AppCompatActivity {
         locAllLang = shrd.getString("locAllLang", null);
         // SharedPreferences has no double type, so coordinates are stored as their raw IEEE-754
         // bits. A missing key gives 0L, which decodes to 0.0.
-        long latBits = shrd.getLong("selectedLat", 0);
-        selectedLat = Double.longBitsToDouble(latBits);
-        long longBits = shrd.getLong("selectedLong", 0);
-        selectedLong = Double.longBitsToDouble(longBits);
+        selectedLat = Double.longBitsToDouble(shrd.getLong("selectedLat", 0));
+        selectedLong = Double.longBitsToDouble(shrd.getLong("selectedLong", 0));
 
         selectedMarg3 = shrd.getString("selectedMarg3", null);
         selectedMazhab = shrd.getString("selectedMazhab", null);
@@ -360,10 +358,9 @@ public class Main2Activity extends AppCompatActivity {
                 PopupMenu popupmazhab = new PopupMenu(Main2Activity.this, view);
                 MenuInflater inflater = popupmazhab.getMenuInflater();
                 inflater.inflate(R.menu.mazhab_menu, popupmazhab.getMenu());
-                MenuPopupHelper menuHelper;
                 // Shown through MenuPopupHelper, not popupmazhab.show(), so that setForceShowIcon
                 // can display the menu item icons.
-                menuHelper = new MenuPopupHelper(Main2Activity.this, (MenuBuilder) popupmazhab.getMenu(), view);
+                MenuPopupHelper menuHelper = new MenuPopupHelper(Main2Activity.this, (MenuBuilder) popupmazhab.getMenu(), view);
                 menuHelper.setForceShowIcon(true);
                 menuHelper.show();
 
