@@ -200,45 +200,45 @@ public class h_mActivity extends AppCompatActivity {
                     switch (monthPos) {
                         case 0:
 
-                            uCal = new UmmalquraCalendar(selectedYear, 0, dayPos);
+                            uCal = new UmmalquraCalendar(selectedYear, UmmalquraCalendar.MUHARRAM, dayPos);
                             break;
                         case 1:
-                            uCal = new UmmalquraCalendar(selectedYear, 1, dayPos);
+                            uCal = new UmmalquraCalendar(selectedYear, UmmalquraCalendar.SAFAR, dayPos);
                             break;
                         case 2:
-                            uCal = new UmmalquraCalendar(selectedYear, 2, dayPos);
+                            uCal = new UmmalquraCalendar(selectedYear, UmmalquraCalendar.RABI_AWWAL, dayPos);
 
                             break;
                         case 3:
-                            uCal = new UmmalquraCalendar(selectedYear, 3, dayPos);
+                            uCal = new UmmalquraCalendar(selectedYear, UmmalquraCalendar.RABI_THANI, dayPos);
                             break;
                         case 4:
 
-                            uCal = new UmmalquraCalendar(selectedYear, 4, dayPos);
+                            uCal = new UmmalquraCalendar(selectedYear, UmmalquraCalendar.JUMADA_AWWAL, dayPos);
                             break;
                         case 5:
-                            uCal = new UmmalquraCalendar(selectedYear, 5, dayPos);
+                            uCal = new UmmalquraCalendar(selectedYear, UmmalquraCalendar.JUMADA_THANI, dayPos);
                             break;
                         case 6:
 
-                            uCal = new UmmalquraCalendar(selectedYear, 6, dayPos);
+                            uCal = new UmmalquraCalendar(selectedYear, UmmalquraCalendar.RAJAB, dayPos);
                             break;
                         case 7:
-                            uCal = new UmmalquraCalendar(selectedYear, 7, dayPos);
+                            uCal = new UmmalquraCalendar(selectedYear, UmmalquraCalendar.SHAABAN, dayPos);
                             break;
                         case 8:
 
-                            uCal = new UmmalquraCalendar(selectedYear, 8, dayPos);
+                            uCal = new UmmalquraCalendar(selectedYear, UmmalquraCalendar.RAMADHAN, dayPos);
                             break;
                         case 9:
-                            uCal = new UmmalquraCalendar(selectedYear, 9, dayPos);
+                            uCal = new UmmalquraCalendar(selectedYear, UmmalquraCalendar.SHAWWAL, dayPos);
                             break;
                         case 10:
 
-                            uCal = new UmmalquraCalendar(selectedYear, 10, dayPos);
+                            uCal = new UmmalquraCalendar(selectedYear, UmmalquraCalendar.THUL_QIDAH, dayPos);
                             break;
                         case 11:
-                            uCal = new UmmalquraCalendar(selectedYear, 11, dayPos);
+                            uCal = new UmmalquraCalendar(selectedYear, UmmalquraCalendar.THUL_HIJJAH, dayPos);
                             break;
 
                     }

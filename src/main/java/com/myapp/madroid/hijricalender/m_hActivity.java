@@ -197,40 +197,40 @@ public class m_hActivity extends AppCompatActivity {
                             // GregorianCalendar is lenient by default, so a day past the month's
                             // end, such as 31 in April, rolls into the next month; such a date is
                             // refused after the switch.
-                            gCal = new GregorianCalendar(selectedYear, 0, dayPos);
+                            gCal = new GregorianCalendar(selectedYear, Calendar.JANUARY, dayPos);
                             break;
                         case 1:
-                            gCal = new GregorianCalendar(selectedYear, 1, dayPos);
+                            gCal = new GregorianCalendar(selectedYear, Calendar.FEBRUARY, dayPos);
                             break;
                         case 2:
-                            gCal = new GregorianCalendar(selectedYear, 2, dayPos);
+                            gCal = new GregorianCalendar(selectedYear, Calendar.MARCH, dayPos);
                             break;
                         case 3:
-                            gCal = new GregorianCalendar(selectedYear, 3, dayPos);
+                            gCal = new GregorianCalendar(selectedYear, Calendar.APRIL, dayPos);
                             break;
                         case 4:
-                            gCal = new GregorianCalendar(selectedYear, 4, dayPos);
+                            gCal = new GregorianCalendar(selectedYear, Calendar.MAY, dayPos);
                             break;
                         case 5:
-                            gCal = new GregorianCalendar(selectedYear, 5, dayPos);
+                            gCal = new GregorianCalendar(selectedYear, Calendar.JUNE, dayPos);
                             break;
                         case 6:
-                            gCal = new GregorianCalendar(selectedYear, 6, dayPos);
+                            gCal = new GregorianCalendar(selectedYear, Calendar.JULY, dayPos);
                             break;
                         case 7:
-                            gCal = new GregorianCalendar(selectedYear, 7, dayPos);
+                            gCal = new GregorianCalendar(selectedYear, Calendar.AUGUST, dayPos);
                             break;
                         case 8:
-                            gCal = new GregorianCalendar(selectedYear, 8, dayPos);
+                            gCal = new GregorianCalendar(selectedYear, Calendar.SEPTEMBER, dayPos);
                             break;
                         case 9:
-                            gCal = new GregorianCalendar(selectedYear, 9, dayPos);
+                            gCal = new GregorianCalendar(selectedYear, Calendar.OCTOBER, dayPos);
                             break;
                         case 10:
-                            gCal = new GregorianCalendar(selectedYear, 10, dayPos);
+                            gCal = new GregorianCalendar(selectedYear, Calendar.NOVEMBER, dayPos);
                             break;
                         case 11:
-                            gCal = new GregorianCalendar(selectedYear, 11, dayPos);
+                            gCal = new GregorianCalendar(selectedYear, Calendar.DECEMBER, dayPos);
                             break;
 
                     }
