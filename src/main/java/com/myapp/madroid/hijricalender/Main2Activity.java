@@ -374,7 +374,7 @@ public class Main2Activity extends AppCompatActivity {
                             // and the index are both stored so other screens can read either one.
                             mazhbPos = 0;
                             selectedMazhab = mazaheb[mazhbPos];
-                            btnmazhab.setText("" + selectedMazhab);
+                            btnmazhab.setText(selectedMazhab);
                             editor.putString("selectedMazhab", selectedMazhab);
                             editor.putInt("mazhbPos", mazhbPos);
                             editor.apply();
@@ -387,7 +387,7 @@ public class Main2Activity extends AppCompatActivity {
 
                             mazhbPos = 1;
                             selectedMazhab = mazaheb[mazhbPos];
-                            btnmazhab.setText("" + selectedMazhab);
+                            btnmazhab.setText(selectedMazhab);
                             editor.putString("selectedMazhab", selectedMazhab);
                             editor.putInt("mazhbPos", mazhbPos);
                             editor.apply();

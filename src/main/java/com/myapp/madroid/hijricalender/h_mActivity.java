@@ -262,7 +262,7 @@ public class h_mActivity extends AppCompatActivity {
                     df.setCalendar(uCal);
                     df.applyPattern("EEEE");
                     dayOfWeek = df.format(uCal.getTime());
-                    txt_new.setText(""+dayOfWeek);
+                    txt_new.setText(dayOfWeek);
 
                 }else{
                     // Shown while any of year, month or day has never been picked.

@@ -254,7 +254,7 @@ public class m_hActivity extends AppCompatActivity {
                     dateFormat.setCalendar(uCal);
                     dateFormat.applyPattern("EEEE");
                     dayOfWeek = dateFormat.format(uCal.getTime());
-                    txt_new.setText(""+ dayOfWeek);
+                    txt_new.setText(dayOfWeek);
 
 
                 } else {
